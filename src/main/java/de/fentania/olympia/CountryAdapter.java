@@ -1,0 +1,124 @@
+package de.fentania.olympia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import de.fentania.olympia.util.StringModifier;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Rows of one country's medal events. Each map holds the CountryEventPDO keys "sport",
+ * "discipline", "sex" and "medal".
+ */
+public class CountryAdapter extends BaseAdapter {
+	
+	private Activity activity;
+	private ArrayList<HashMap<String, String>> data;
+	private static LayoutInflater inflater = null;
+	public ImageLoader imageLoader; 
+	
+	public CountryAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
+		activity = a;
+		data=d;
+		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		imageLoader=new ImageLoader(activity.getApplicationContext());
+	}
+
+	public int getCount() {
+		return data.size();
+	}
+
+	public Object getItem(int position) {
+		return position;
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+	
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View vi=convertView;
+		if(convertView==null)
+			vi = inflater.inflate(R.layout.country_row, null);
+
+		HashMap<String, String> item = new HashMap<String, String>();
+		item = data.get(position);
+		
+		//rows
+		TextView sport = (TextView)vi.findViewById(R.id.sport);
+		TextView discipline = (TextView)vi.findViewById(R.id.discipline);
+		sport.setText(StringModifier.firstup(item.get("sport")));
+		// Text and visibility are set only for a non-empty discipline. Otherwise a recycled row
+		// keeps whatever the previous row set.
+		if(!item.get(EventEnum.DISCIPLINE.getName()).equals("")){
+			discipline.setText(item.get(EventEnum.DISCIPLINE.getName()));
+			discipline.setVisibility(1);
+		}
+		
+		
+		ImageView event_image = (ImageView)vi.findViewById(R.id.sport_image);
+		// Uses CalendarAdapter.loadRowImg, not this class's copy. The two mappings are the same,
+		// so keep them in step.
+		event_image.setImageResource(CalendarAdapter.loadRowImg(item.get(EventEnum.SPORT.getName())));
+		
+		ImageView medal_image = (ImageView)vi.findViewById(R.id.medal_image);
+		// Any value other than "gold" or "silver", including "", shows the bronze icon. A null
+		// medal throws.
+		if(item.get("medal").equals("gold"))
+			medal_image.setImageResource(R.drawable.gold_small);
+		else if(item.get("medal").equals("silver"))
+			medal_image.setImageResource(R.drawable.silver_small);
+		else
+			medal_image.setImageResource(R.drawable.bronce_small);
+		return vi;
+	}
+	/**
+	 * Same mapping as CalendarAdapter.loadRowImg: case-insensitive, checks the "alpin" substring
+	 * first, and returns sp_star for unknown names.
+	 */
+	public static int loadRowImg(String index){
+		String index1 = index.toLowerCase();
+		if(index1.equals("alpine_skiing") || index1.contains("alpin")){
+			return R.drawable.sp_alpine_skiing;
+		}else if(index1.equals("biathlon")){
+			return R.drawable.sp_biathlon;
+		}else if(index1.equals("bobsleigh") || index1.equals("bob")){
+			return R.drawable.sp_bobsleigh;
+		}else if(index1.equals("cross_country") || index1.equals("langlauf")){
+			return R.drawable.sp_cross_country;
+		}else if(index1.equals("curling")){
+			return R.drawable.sp_curling;
+		}else if(index1.equals("figure_skating") || index1.equals("eiskunstlauf")){
+			return R.drawable.sp_figure_skating;
+		}else if(index1.equals("freestyle_skiing") || index1.equals("freestyle-ski")){
+			return R.drawable.sp_freestyle_skiing;
+		}else if(index1.equals("hockey") || index1.equals("eishockey")){
+			return R.drawable.sp_hockey;
+		}else if(index1.equals("ludge") || index1.equals("rodeln")){
+			return R.drawable.sp_ludge;
+		}else if(index1.equals("nordic_combined") || index1.contains("nordische")){
+			return R.drawable.sp_nordic_combined;
+		}else if(index1.equals("skeleton")){
+			return R.drawable.sp_skeleton;
+		}else if(index1.equals("ski_jumping") || index1.equals("skispringen")){
+			return R.drawable.sp_ski_jumping;
+		}else if(index1.equals("ski_slalom")){
+			return R.drawable.sp_ski_slalom;
+		}else if(index1.equals("snowboarding") || index1.equals("snowboard")){
+			return R.drawable.sp_snowboarding;
+		}else if(index1.equals("speed_skating") || index1.equals("eisschnelllauf")){
+			return R.drawable.sp_speed_skating;
+		}else if(index1.equals("shorttrack")){
+			return R.drawable.sp_shorttrack;
+		}
+		return R.drawable.sp_star;
+	}
+}
