@@ -31,7 +31,7 @@ public class EventSelect extends Fragment implements IxmlCallback{
 	
 	//Listview
 	ListView list;
-	LazyAdapter adapter;
+	CalendarAdapter adapter;
 
 	static final String FILE = "calendar.xml";
 	

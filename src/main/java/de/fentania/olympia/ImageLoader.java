@@ -1,0 +1,14 @@
+package de.fentania.olympia;
+
+import android.content.Context;
+
+/**
+ * Held by the adapters, which load their images from resources and call nothing on it.
+ */
+public class ImageLoader {
+	Context context;
+
+	public ImageLoader(Context context) {
+		this.context = context;
+	}
+}
