@@ -116,11 +116,11 @@ public class XMLListLoader
 				Date eventdatetime = dateFormat.parse(eventdate+" "+eventtime);
 				//CAL hat das aktuelle Datum mit der Zeit 00:00 Uhr
 				Calendar cal = Calendar.getInstance();
-				// Milliseconds are not cleared, so each bound keeps the current millisecond value.
-				// An event at exactly midnight counts as after it only when that value is zero.
+				// Each bound is exactly midnight, so an event at 00:00 belongs to the day it starts.
 				cal.set(Calendar.HOUR_OF_DAY, 0);
 				cal.set(Calendar.MINUTE, 0);
 				cal.set(Calendar.SECOND, 0);
+				cal.set(Calendar.MILLISECOND, 0);
 				
 				Date yesterday = cal.getTime();				
 				//CAL hat das morgige Datum mit der Zeit 00:00 Uhr
@@ -130,17 +130,18 @@ public class XMLListLoader
 			    cal2.set(Calendar.HOUR_OF_DAY, 0);
 			    cal2.set(Calendar.MINUTE, 0);
 			    cal2.set(Calendar.SECOND, 0);
+			    cal2.set(Calendar.MILLISECOND, 0);
 			    Date tomorrow = cal2.getTime();
 			    //CAL hat das übermorgige Datum mit der Zeit 00:00 Uhr
 			    cal2.add(Calendar.DATE, 1);
 			    Date aftertomorrow = cal2.getTime();
 			    
-	            // "today" spans midnight to midnight, "tomorrow" the next such day, and
-	            // "fromtoday" everything after today's midnight. Any other value filters nothing
-	            // by time.
-	            if (timeFilter.equals("tomorrow") && (eventdatetime.after(tomorrow) && eventdatetime.before(aftertomorrow)) == false) { return false; }
-	            else if(timeFilter.equals("today") && (eventdatetime.after(yesterday) && eventdatetime.before(tomorrow)) == false) { return false; }
-	            else if(timeFilter.equals("fromtoday") && eventdatetime.after(yesterday) == false) { return false; }
+	            // "today" spans from midnight up to the next midnight, "tomorrow" the next such day,
+	            // and "fromtoday" everything from today's midnight on. Any other value filters
+	            // nothing by time.
+	            if (timeFilter.equals("tomorrow") && (!eventdatetime.before(tomorrow) && eventdatetime.before(aftertomorrow)) == false) { return false; }
+	            else if(timeFilter.equals("today") && (!eventdatetime.before(yesterday) && eventdatetime.before(tomorrow)) == false) { return false; }
+	            else if(timeFilter.equals("fromtoday") && !eventdatetime.before(yesterday) == false) { return false; }
 			}
 			catch(ParseException e)
 			{
