@@ -56,12 +56,13 @@ public class CountryAdapter extends BaseAdapter {
 		TextView sport = (TextView)vi.findViewById(R.id.sport);
 		TextView discipline = (TextView)vi.findViewById(R.id.discipline);
 		sport.setText(StringModifier.firstup(item.get("sport")));
-		// Text and visibility are set only for a non-empty discipline. Otherwise a recycled row
-		// keeps whatever the previous row set.
+		// Shown only for a non-empty discipline, and hidden otherwise, so a recycled row never
+		// keeps the previous row's discipline.
 		if(!item.get(EventEnum.DISCIPLINE.getName()).equals("")){
 			discipline.setText(item.get(EventEnum.DISCIPLINE.getName()));
 			discipline.setVisibility(1);
-		}
+		}else
+			discipline.setVisibility(View.GONE);
 		
 		
 		ImageView event_image = (ImageView)vi.findViewById(R.id.sport_image);

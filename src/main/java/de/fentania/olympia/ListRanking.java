@@ -132,7 +132,14 @@ public class ListRanking extends Fragment implements IxmlCallback {
 			  @Override
 			  public void onItemClick(AdapterView<?> parent, View view,
 					  int position, long id) {
-				   
+				  HashMap<String, String> item = exportList.get(position);
+				  Bundle essentials = new Bundle();
+				  essentials.putString("cid", item.get(KEY_ID));
+				  essentials.putString("title", item.get(KEY_TITLE));
+				  essentials.putString("image", item.get(KEY_THUMB_URL));
+				  Fragment frag = new CountrySelect();
+				  frag.setArguments(essentials);
+				  ((MainActivity) getActivity()).showFragment(frag, true);
 			  }
 		});		
 	}	
