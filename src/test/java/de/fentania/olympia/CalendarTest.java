@@ -68,6 +68,7 @@ public class CalendarTest {
 
 	@Test
 	public void rowTapShowsTheEvent() {
+		prefs.edit().putString("settings_value_time", "0").commit();
 		ListView list = resume(null);
 		Idle.until(() -> list.getChildCount() > 3);
 		list.performItemClick(list.getChildAt(3), 3, 3);
