@@ -6,9 +6,7 @@ import android.content.Context;
  * Held by the adapters, which load their images from resources and call nothing on it.
  */
 public class ImageLoader {
-	Context context;
 
 	public ImageLoader(Context context) {
-		this.context = context;
 	}
 }

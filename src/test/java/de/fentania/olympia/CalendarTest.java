@@ -31,11 +31,7 @@ public class CalendarTest {
 			controller.setup();
 		else
 			controller.pause().resume();
-		Idle.until(() -> {
-			ListView list = controller.get().findViewById(R.id.list);
-			return list != null && list.getAdapter() != null && list.getAdapter() != before;
-		});
-		return controller.get().findViewById(R.id.list);
+		return Idle.list(controller.get(), CalendarAdapter.class, before);
 	}
 
 	private static String text(View view, int id) {
@@ -51,7 +47,6 @@ public class CalendarTest {
 		prefs.edit().putString("settings_value_sport", "3").commit();
 		list = resume(list.getAdapter());
 		assertEquals(1, list.getCount());
-		Idle.until(() -> controller.get().<ListView>findViewById(R.id.list).getChildCount() > 0);
 		assertEquals("Curling", text(list.getChildAt(0), R.id.subtitle));
 
 		prefs.edit().putString("settings_value_sport", "0").putString("settings_value_sex", "1").commit();
@@ -70,7 +65,6 @@ public class CalendarTest {
 	public void rowTapShowsTheEvent() {
 		prefs.edit().putString("settings_value_time", "0").commit();
 		ListView list = resume(null);
-		Idle.until(() -> list.getChildCount() > 3);
 		list.performItemClick(list.getChildAt(3), 3, 3);
 		Idle.until(() -> controller.get().findViewById(R.id.sport) != null
 				&& text(controller.get().findViewById(R.id.fragment_content), R.id.title).length() > 0);
@@ -105,7 +99,6 @@ public class CalendarTest {
 
 		list = resume(list.getAdapter());
 		assertEquals(1, list.getCount());
-		Idle.until(() -> controller.get().<ListView>findViewById(R.id.list).getChildCount() > 0);
 		assertEquals("Ski-Alpin", text(list.getChildAt(0), R.id.subtitle));
 	}
 }

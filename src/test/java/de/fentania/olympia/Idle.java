@@ -3,7 +3,10 @@ package de.fentania.olympia;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,5 +25,15 @@ final class Idle {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The activity's list once it shows an adapter of that type other than before, its rows laid out. */
+	static ListView list(Activity activity, Class<? extends ListAdapter> adapterType, ListAdapter before) {
+		until(() -> {
+			ListView list = activity.findViewById(R.id.list);
+			return list != null && adapterType.isInstance(list.getAdapter()) && list.getAdapter() != before
+					&& list.getChildCount() > 0;
+		});
+		return activity.findViewById(R.id.list);
 	}
 }

@@ -18,11 +18,8 @@ public class MainActivityTest {
 	@Test
 	public void startShowsTheCalendarRows() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Idle.until(() -> activity.findViewById(R.id.list) != null
-				&& ((ListView) activity.findViewById(R.id.list)).getAdapter() != null);
-		ListView list = activity.findViewById(R.id.list);
+		ListView list = Idle.list(activity, CalendarAdapter.class, null);
 		assertEquals(13, list.getAdapter().getCount());
-		Idle.until(() -> list.getChildCount() > 0);
 		TextView title = list.getChildAt(0).findViewById(R.id.title);
 		TextView sport = list.getChildAt(0).findViewById(R.id.subtitle);
 		assertEquals("07.02.30 19:00 Uhr", title.getText().toString());

@@ -84,12 +84,7 @@ public class RankingTest {
 
 	/** The rows as "rank title gold silver bronze all", once a list other than before shows. */
 	private List<String> rows(ListAdapter before) {
-		Idle.until(() -> {
-			ListView list = activity.findViewById(R.id.list);
-			return list != null && list.getAdapter() instanceof RankingAdapter && list.getAdapter() != before
-					&& list.getChildCount() == list.getCount();
-		});
-		ListView list = activity.findViewById(R.id.list);
+		ListView list = Idle.list(activity, RankingAdapter.class, before);
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			String row = "";
@@ -161,13 +156,9 @@ public class RankingTest {
 		open(R.id.menu_list_ranking);
 		ListView ranking = activity.findViewById(R.id.list);
 		ranking.performItemClick(ranking.getChildAt(0), 0, 0);
-		Idle.until(() -> {
-			ListView list = activity.findViewById(R.id.list);
-			return list != null && list.getAdapter() instanceof CountryAdapter && list.getChildCount() == list.getCount();
-		});
+		ListView events = Idle.list(activity, CountryAdapter.class, null);
 		View screen = activity.findViewById(R.id.fragment_content);
 		assertEquals("Deutschland", ((TextView) screen.findViewById(R.id.title)).getText().toString());
-		ListView events = activity.findViewById(R.id.list);
 		assertEquals(7, events.getCount());
 		View first = events.getChildAt(0);
 		assertEquals("Biathlon", ((TextView) first.findViewById(R.id.sport)).getText().toString());
