@@ -40,6 +40,7 @@ public class CountrySelect extends Fragment implements IxmlCallback{
     String cid;
     XMLParser parser = new XMLParser();
     View vi;
+    RequestQueue mQueue;
     private Tracker tracker;
     
     @Override
@@ -67,8 +68,8 @@ public class CountrySelect extends Fragment implements IxmlCallback{
     	tracker.send(MapBuilder.createAppView().build());
     	
     	// A new queue and request are created on every resume, so the list is fetched again each
-    	// time.
-    	RequestQueue mQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+    	// time; onPause stops the queue.
+    	mQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
     	//Creating a request 
     	StringRequest request = new StringRequest(Request.Method.GET, URL+cid.toString(), new Response.Listener<String>() {
     	 //the response will be a string
@@ -90,12 +91,19 @@ public class CountrySelect extends Fragment implements IxmlCallback{
     	mQueue.add(request);    
     }
     @Override
+    public void onPause(){
+    	super.onPause();
+    	mQueue.stop();
+    }
+    @Override
 	public void xmlCallback(String xml) {
 		XMLListLoader loadxml = new XMLListLoader(xml, KEY_ROW, new CountryEventPDO());
 		createList(loadxml.getList());
     }
     public void createList(ArrayList<HashMap<String, String>> datalist){
-    	// Found through the activity, so the view must be attached when the response arrives.
+    	// Found through the activity; a response that arrives after the screen is left is dropped.
+    	if(getView() == null)
+    		return;
     	list = (ListView)getActivity().findViewById(R.id.list);
 		adapter = new CountryAdapter(getActivity(), datalist);
 

@@ -73,8 +73,8 @@ public class ListRanking extends Fragment implements IxmlCallback {
 		v.findViewById(R.id.column_all).setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
-	            // "ALL" ranks by gold+silver+bronze; createRanking reads loader, which only
-	            // xmlCallback sets.
+	            // "ALL" ranks by gold+silver+bronze; tapped before xmlCallback sets loader, it
+	            // ranks the data so once it arrives.
 	            rankingSort ="ALL";
 	            createRanking();
 	        }
@@ -90,6 +90,8 @@ public class ListRanking extends Fragment implements IxmlCallback {
 	}
 	
 	private void createRanking() {
+		if (loader == null || getView() == null)
+			return;
 		ArrayList<HashMap<String, String>> mylist = loader.getList();
 		ArrayList<HashMap<String, String>> exportList= new ArrayList<HashMap<String, String>>();
 		Integer medails;

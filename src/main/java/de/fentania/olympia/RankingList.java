@@ -62,6 +62,7 @@ public class RankingList extends Fragment implements IxmlCallback
 	final static Integer RELOAD_CACHE_MIN = 5; 
 	DataStorage dStorage;
 	DatabaseHandler dbHandler;
+	RequestQueue mQueue;
 	 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -106,7 +107,7 @@ public class RankingList extends Fragment implements IxmlCallback
     		Log.v("timecheck", "Connected load file form internet");
     		//AUKTUELLE DATEN LADEN
     		// Request a string response from the provided URL.
-    		RequestQueue mQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+    		mQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
     		StringRequest request = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>()
     		{
     			@Override
@@ -146,6 +147,15 @@ public class RankingList extends Fragment implements IxmlCallback
     	tracker.set( "&cd", this.getClass().getSimpleName() );
         tracker.send(MapBuilder.createAppView().build());
     }
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		// A request cut off here leaves no stamp, so the next resume asks again.
+		if(mQueue != null)
+			mQueue.stop();
+	}
 
 	@SuppressWarnings("static-access")	@Override
 	public void xmlCallback(String xml)
@@ -242,8 +252,9 @@ public class RankingList extends Fragment implements IxmlCallback
 	
 	public void renderRankingList(ArrayList<HashMap<String,String>> rankingList)
 	{	
-		// Looks the list up through the activity, so the fragment's layout must already be
-		// attached to it.
+		// Looks the list up through the activity; once the screen is left there is nothing to show.
+		if(getView() == null)
+			return;
 		list=(ListView)getActivity().findViewById(R.id.list);
 		adapter=new RankingAdapter(getActivity(), rankingList); 
 		list.setAdapter(adapter);

@@ -82,6 +82,12 @@ public class RankingTest {
 		return rows(null);
 	}
 
+	/** Chooses the menu item and runs its screen up to its request, with no wait for the answer. */
+	private void show(int menuItem) {
+		shadowOf(activity).clickMenuItem(menuItem);
+		activity.getSupportFragmentManager().executePendingTransactions();
+	}
+
 	/** The rows as "rank title gold silver bronze all", once a list other than before shows. */
 	private List<String> rows(ListAdapter before) {
 		ListView list = Idle.list(activity, RankingAdapter.class, before);
@@ -149,6 +155,33 @@ public class RankingTest {
 		activity.findViewById(R.id.column_all).performClick();
 		rows = rows(byGold);
 		assertEquals(List.of("1 Deutschland 8 9 6 23", "2 Usa 7 6 8 21", "3 Norwegen 10 5 4 19"), rows.subList(0, 3));
+
+		// "Gesamt" tapped before the asset is read ranks by all medals once it is.
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		show(R.id.menu_list_ranking);
+		activity.findViewById(R.id.column_all).performClick();
+		assertEquals("1 Deutschland 8 9 6 23", rows(null).get(0));
+	}
+
+	@Test
+	public void leavingAScreenBeforeTheServerAnswersShowsTheNextScreen() {
+		// The medal table and a country's events are left before their answers arrive; the late
+		// answers leave the screen shown after them as it is.
+		storage.saveLong("ranking_update_time", 1);
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		show(R.id.menu_ranking);
+		show(R.id.menu_calendar);
+
+		open(R.id.menu_list_ranking);
+		ListView ranking = activity.findViewById(R.id.list);
+		ranking.performItemClick(ranking.getChildAt(0), 0, 0);
+		activity.getSupportFragmentManager().executePendingTransactions();
+		storage.saveLong("ranking_update_time", System.currentTimeMillis());
+		show(R.id.menu_ranking);
+
+		long end = System.currentTimeMillis() + 2000;
+		Idle.until(() -> System.currentTimeMillis() > end);
+		assertTrue(activity.<ListView>findViewById(R.id.list).getAdapter() instanceof RankingAdapter);
 	}
 
 	@Test

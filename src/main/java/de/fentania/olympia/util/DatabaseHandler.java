@@ -56,8 +56,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  // Upgrading database: drop and recreate the table
  @Override
  public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-	 // Every stored row is lost on a version change.
-	 deleteAll();
+	 // Every stored row is lost on a version change. The given db is used, as reopening it here fails.
+	 db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+	 onCreate(db);
  }
  
  /**
