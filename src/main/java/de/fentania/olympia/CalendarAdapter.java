@@ -53,8 +53,7 @@ public class CalendarAdapter extends BaseAdapter {
 		TextView subtitle = (TextView)vi.findViewById(R.id.subtitle); // sport
 		
 		ImageView thumb_image=(ImageView)vi.findViewById(R.id.list_image); // thumb image
-		HashMap<String, String> item = new HashMap<String, String>();
-		item = data.get(position);
+		HashMap<String, String> item = data.get(position);
 		
 		String time = "";
 		// A time of "18:30" gives the title "<date> 18:30 Uhr". An empty time gives "<date> " with

@@ -194,8 +194,7 @@ public class CalendarList extends Fragment implements IxmlCallback{
 				 @Override
 				 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					 MainActivity activity = (MainActivity) getActivity();
-					 HashMap<String, String> item = new HashMap<String, String>();
-				     item = datalist.get(position); 
+					 HashMap<String, String> item = datalist.get(position);
 				     // Daten die Übergeben werden sollen
 				     Bundle essentials = new Bundle();
 				     essentials.putString("cid", item.get(KEY_ID));

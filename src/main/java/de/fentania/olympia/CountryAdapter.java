@@ -49,8 +49,7 @@ public class CountryAdapter extends BaseAdapter {
 		if(convertView==null)
 			vi = inflater.inflate(R.layout.country_row, null);
 
-		HashMap<String, String> item = new HashMap<String, String>();
-		item = data.get(position);
+		HashMap<String, String> item = data.get(position);
 		
 		//rows
 		TextView sport = (TextView)vi.findViewById(R.id.sport);

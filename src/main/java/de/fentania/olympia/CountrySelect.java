@@ -79,7 +79,7 @@ public class CountrySelect extends Fragment implements IxmlCallback{
     		 // Parses the response's "event" nodes with the CountryEventPDO keys.
     		 XMLListLoader loadxml = new XMLListLoader(response, KEY_ROW, new CountryEventPDO());
     		 ArrayList<HashMap<String, String>> listmap = loadxml.getList();
-    		 Log.v("listmap", new StringBuilder(String.valueOf(listmap.size())).toString());
+    		 Log.v("listmap", String.valueOf(listmap.size()));
     		 createList(listmap);
     	 }
     	}, new Response.ErrorListener() {

@@ -89,7 +89,7 @@ public class EventSelect extends Fragment implements IxmlCallback{
 	    String strTime ="";
 	    // Time is optional: "20:00" gives "<date> 20:00 Uhr", while an empty time leaves the date
 	    // followed by one space.
-	    if (map.get("time").length()>0) strTime ="" + map.get("time") + " Uhr";
+	    if (map.get("time").length()>0) strTime = map.get("time") + " Uhr";
 	    String strTitle = map.get(EventEnum.DATE.getName()) + " " + strTime;
 	    
 	    title.setText(strTitle);
@@ -114,8 +114,7 @@ public class EventSelect extends Fragment implements IxmlCallback{
 	    	match.setVisibility(TextView.VISIBLE);
 		}
 	    
-	    String textValue = "";
-	    textValue =map.get(EventEnum.STARTER.getName());
+	    String textValue = map.get(EventEnum.STARTER.getName());
 	    if(!textValue.equals("")) {
 	    	// append keeps any text the view already holds.
 	    	info.append("Deutsche Sportler:\n" + textValue);

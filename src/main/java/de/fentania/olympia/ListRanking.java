@@ -117,9 +117,9 @@ public class ListRanking extends Fragment implements IxmlCallback {
 		//fill export List from sorting values
 		Iterator<Map.Entry<String, Integer>> iter = sorted_map.entrySet().iterator(); 
 		while (iter.hasNext()) {
-			Map.Entry pairs = (Map.Entry)iter.next();
+			Map.Entry<String, Integer> pairs = iter.next();
 			// Rows are fetched again from the loader by id, in ranked order.
-			HashMap<String,String> item = loader.loadItem(pairs.getKey().toString());
+			HashMap<String,String> item = loader.loadItem(pairs.getKey());
 			exportList.add(item);
 		}
 		

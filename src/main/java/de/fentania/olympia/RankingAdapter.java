@@ -66,14 +66,12 @@ public class RankingAdapter extends BaseAdapter {
             
             // Further down, the rank is added as a number before string concatenation, so position
             // 0 shows "1", not "01".
-            HashMap<String, String> country = new HashMap<String, String>();
-            country = data.get(position);
+            HashMap<String, String> country = data.get(position);
            
             // Setting all values in listview
             rank.setText(position+1+"");
             title.setText(StringModifier.firstup(country.get("title")));
-            int row=loadCountryImg(country.get("thumb_url"));
-            thumb_image.setImageResource(row);
+            thumb_image.setImageResource(loadCountryImg(country.get("thumb_url")));
        
             
             // parseInt throws NumberFormatException if a count is missing or not numeric.
@@ -93,8 +91,7 @@ public class RankingAdapter extends BaseAdapter {
         public int loadRowImg(String index) {
         	// "flagge1" and "flagge2" map directly. Any other value, including an empty one, falls
         	// back to flagge3. A null index throws.
-        	int row = (index.equals("flagge1")) ? row = R.drawable.flagge1 : (index.equals("flagge2")) ? R.drawable.flagge2 : R.drawable.flagge3;
-        	return row;
+        	return (index.equals("flagge1")) ? R.drawable.flagge1 : (index.equals("flagge2")) ? R.drawable.flagge2 : R.drawable.flagge3;
         }
         
         

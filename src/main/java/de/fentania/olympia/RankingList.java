@@ -96,7 +96,7 @@ public class RankingList extends Fragment implements IxmlCallback
     	if(update_time == 0 && !cd.isConnectingToInternet())
     	{
     		XMLByAsset xmlass = new XMLByAsset(getActivity(), this);
-    		xmlass.execute(this.FILE);
+    		xmlass.execute(FILE);
     		// Stamping here sends the next resume inside the cache window to the database, which
     		// createRanking fills once the asset is parsed.
     		dStorage.saveLong("ranking_update_time", currentTime);
@@ -157,10 +157,10 @@ public class RankingList extends Fragment implements IxmlCallback
 			mQueue.stop();
 	}
 
-	@SuppressWarnings("static-access")	@Override
+	@Override
 	public void xmlCallback(String xml)
 	{
-		loader = new XMLListLoader(xml, this.KEY_ROW, new CountryPDO());
+		loader = new XMLListLoader(xml, KEY_ROW, new CountryPDO());
 		createRanking();		
 	}
 	
@@ -239,8 +239,8 @@ public class RankingList extends Fragment implements IxmlCallback
 		Iterator<Map.Entry<String, Integer>> iter = sorted_map.entrySet().iterator();
 		while (iter.hasNext())
 		{
-			Map.Entry pairs = (Map.Entry)iter.next();			
-			HashMap<String,String> item = loader.loadItem(pairs.getKey().toString());
+			Map.Entry<String, Integer> pairs = iter.next();			
+			HashMap<String,String> item = loader.loadItem(pairs.getKey());
 			exportList.add(item);
 		}		
 		

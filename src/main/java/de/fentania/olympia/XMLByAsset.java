@@ -25,7 +25,7 @@ public class XMLByAsset extends AsyncTask<String, Void, String>
     	String xml = xmlparser.getXmlFromFile(activity.getAssets(), urls[0]);
         return xml;
     }
-    @SuppressWarnings("static-access")	@Override
+    @Override
     protected void onPostExecute(String result)
     {
     	callback.xmlCallback(result);

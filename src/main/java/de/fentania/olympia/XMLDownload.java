@@ -26,7 +26,7 @@ public class XMLDownload extends AsyncTask<String, Void, String>
     	String xml = xmlparser.getXmlFromUrl(urls[0]);
         return xml;
     }
-    @SuppressWarnings("static-access")	@Override
+    @Override
     protected void onPostExecute(String result)
     {
     	Log.v("onPostExecute", "result:"+(result!=null) );

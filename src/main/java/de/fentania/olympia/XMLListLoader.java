@@ -190,10 +190,8 @@ public class XMLListLoader
      */
     public HashMap<String,String> loadItem(String cid)
     {
-    	ArrayList<HashMap<String,String>> itemList = new ArrayList<HashMap<String,String>>();
-		
 		HashMap<String,String> result = null;
-		Iterator<HashMap<String, String>>it = this.itemList.iterator();
+		Iterator<HashMap<String, String>>it = itemList.iterator();
 		
 		while(it.hasNext())
 		{
