@@ -97,39 +97,39 @@ public class CalendarAdapter extends BaseAdapter {
 	 * to sp_star. The first branch is a substring test, so any name containing "alpin", e.g.
 	 * "ski-alpin", matches there.
 	 */
-	public static int loadRowImg(String index){
-		String index1 = index.toLowerCase();
-		if(index1.equals("alpine_skiing") || index1.contains("alpin")){
+	public static int loadRowImg(String sport){
+		String lowerSport = sport.toLowerCase();
+		if(lowerSport.equals("alpine_skiing") || lowerSport.contains("alpin")){
 			return R.drawable.sp_alpine_skiing;
-		}else if(index1.equals("biathlon")){
+		}else if(lowerSport.equals("biathlon")){
 			return R.drawable.sp_biathlon;
-		}else if(index1.equals("bobsleigh") || index1.equals("bob")){
+		}else if(lowerSport.equals("bobsleigh") || lowerSport.equals("bob")){
 			return R.drawable.sp_bobsleigh;
-		}else if(index1.equals("cross_country") || index1.equals("langlauf")){
+		}else if(lowerSport.equals("cross_country") || lowerSport.equals("langlauf")){
 			return R.drawable.sp_cross_country;
-		}else if(index1.equals("curling")){
+		}else if(lowerSport.equals("curling")){
 			return R.drawable.sp_curling;
-		}else if(index1.equals("figure_skating") || index1.equals("eiskunstlauf")){
+		}else if(lowerSport.equals("figure_skating") || lowerSport.equals("eiskunstlauf")){
 			return R.drawable.sp_figure_skating;
-		}else if(index1.equals("freestyle_skiing") || index1.equals("freestyle-ski")){
+		}else if(lowerSport.equals("freestyle_skiing") || lowerSport.equals("freestyle-ski")){
 			return R.drawable.sp_freestyle_skiing;
-		}else if(index1.equals("hockey") || index1.equals("eishockey")){
+		}else if(lowerSport.equals("hockey") || lowerSport.equals("eishockey")){
 			return R.drawable.sp_hockey;
-		}else if(index1.equals("ludge") || index1.equals("rodeln")){
+		}else if(lowerSport.equals("ludge") || lowerSport.equals("rodeln")){
 			return R.drawable.sp_ludge;
-		}else if(index1.equals("nordic_combined") || index1.contains("nordische")){
+		}else if(lowerSport.equals("nordic_combined") || lowerSport.contains("nordische")){
 			return R.drawable.sp_nordic_combined;
-		}else if(index1.equals("skeleton")){
+		}else if(lowerSport.equals("skeleton")){
 			return R.drawable.sp_skeleton;
-		}else if(index1.equals("ski_jumping") || index1.equals("skispringen")){
+		}else if(lowerSport.equals("ski_jumping") || lowerSport.equals("skispringen")){
 			return R.drawable.sp_ski_jumping;
-		}else if(index1.equals("ski_slalom")){
+		}else if(lowerSport.equals("ski_slalom")){
 			return R.drawable.sp_ski_slalom;
-		}else if(index1.equals("snowboarding") || index1.equals("snowboard")){
+		}else if(lowerSport.equals("snowboarding") || lowerSport.equals("snowboard")){
 			return R.drawable.sp_snowboarding;
-		}else if(index1.equals("speed_skating") || index1.equals("eisschnelllauf")){
+		}else if(lowerSport.equals("speed_skating") || lowerSport.equals("eisschnelllauf")){
 			return R.drawable.sp_speed_skating;
-		}else if(index1.equals("shorttrack")){
+		}else if(lowerSport.equals("shorttrack")){
 			return R.drawable.sp_shorttrack;
 		}
 		return R.drawable.sp_star;

@@ -94,24 +94,24 @@ public class ListRanking extends Fragment implements IxmlCallback {
 			return;
 		ArrayList<HashMap<String, String>> mylist = loader.getList();
 		ArrayList<HashMap<String, String>> exportList= new ArrayList<HashMap<String, String>>();
-		Integer medails;
+		Integer medals;
 	   	//Map each country id to its medal count
 		HashMap<String, Integer> sortmap = new HashMap<String, Integer>();
 		for(HashMap<String, String> data : mylist ){
 			if(this.rankingSort.equals("ALL")) {
 				// Example: 2 gold, 3 silver and 1 bronze give 6. parseInt throws on a missing or
 				// non-numeric count.
-				medails=Integer.parseInt(data.get("gold"))+Integer.parseInt(data.get("silver"));
-				medails=medails+Integer.parseInt(data.get("bronze"));
+				medals=Integer.parseInt(data.get(KEY_GOLD))+Integer.parseInt(data.get(KEY_SILVER));
+				medals=medals+Integer.parseInt(data.get(KEY_BRONZE));
 			}else{
-				medails = Integer.parseInt(data.get(this.rankingSort));
+				medals = Integer.parseInt(data.get(this.rankingSort));
 			}
 			// Keyed by id, so duplicate ids keep only the last count.
-			sortmap.put(data.get("id"), medails);
+			sortmap.put(data.get(KEY_ID), medals);
 		}
 		//sorting Object
-		ValueComparator bvc =  new ValueComparator(sortmap);
-		TreeMap<String,Integer> sorted_map = new TreeMap<String,Integer>(bvc);
+		ValueComparator comparator =  new ValueComparator(sortmap);
+		TreeMap<String,Integer> sorted_map = new TreeMap<String,Integer>(comparator);
 		sorted_map.putAll(sortmap);
 					
 		//fill export List from sorting values

@@ -88,10 +88,10 @@ public class RankingAdapter extends BaseAdapter {
             return vi;
         }
         
-        public int loadRowImg(String index) {
+        public int loadRowImg(String flag) {
         	// "flagge1" and "flagge2" map directly. Any other value, including an empty one, falls
-        	// back to flagge3. A null index throws.
-        	return (index.equals("flagge1")) ? R.drawable.flagge1 : (index.equals("flagge2")) ? R.drawable.flagge2 : R.drawable.flagge3;
+        	// back to flagge3. A null flag throws.
+        	return (flag.equals("flagge1")) ? R.drawable.flagge1 : (flag.equals("flagge2")) ? R.drawable.flagge2 : R.drawable.flagge3;
         }
         
         

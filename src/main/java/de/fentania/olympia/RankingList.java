@@ -206,19 +206,19 @@ public class RankingList extends Fragment implements IxmlCallback
 		{
 			HashMap<String,String> data = it.next();
 			
-			Integer medails;
+			Integer medals;
 			if(rankingSort.equals("ALL"))
 			{
 				// Example: 3 gold, 2 silver and 1 bronze count 6 under "ALL" and 3 under "gold".
-				medails = (  Integer.parseInt(data.get(KEY_GOLD)) +  Integer.parseInt(data.get(KEY_SILVER)) ) + Integer.parseInt(data.get(KEY_BRONZE));
+				medals = (  Integer.parseInt(data.get(KEY_GOLD)) +  Integer.parseInt(data.get(KEY_SILVER)) ) + Integer.parseInt(data.get(KEY_BRONZE));
 			} 
 			else
 			{				
-				medails =  Integer.parseInt(data.get(rankingSort));
+				medals =  Integer.parseInt(data.get(rankingSort));
 			}
 			
 			// Keyed by feed id, so a repeated id keeps only the last count.
-			sortmap.put(data.get(KEY_ID), medails);
+			sortmap.put(data.get(KEY_ID), medals);
 			
 			
 			coun = new Country(cn++, data.get(KEY_TITLE), data.get(KEY_THUMB_URL));
@@ -231,8 +231,8 @@ public class RankingList extends Fragment implements IxmlCallback
 			dbHandler.addEntity(coun);
 		}
 
-		ValueComparator bvc =  new ValueComparator(sortmap);  
-		TreeMap<String,Integer> sorted_map = new TreeMap<String,Integer>(bvc);  
+		ValueComparator comparator =  new ValueComparator(sortmap);  
+		TreeMap<String,Integer> sorted_map = new TreeMap<String,Integer>(comparator);  
 		sorted_map.putAll(sortmap);
 
 		

@@ -22,7 +22,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  private static final String DATABASE_NAME = "countryManager";
  
  // Table name
- private static final String TABLE_CONTACTS = "country";
+ private static final String TABLE_COUNTRY = "country";
  
  // Table column names
  private static final String KEY_ID = "id";
@@ -30,7 +30,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  private static final String KEY_GOLD = "gold";
  private static final String KEY_SILVER = "silver";
  private static final String KEY_BRONZE = "bronze";
- private static final String KEY_MEDALLS = "medals";
+ private static final String KEY_MEDALS = "medals";
  private static final String KEY_IMG = "img";
  
  public DatabaseHandler(Context context) {
@@ -40,24 +40,24 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  // Creating Tables
  @Override
  public void onCreate(SQLiteDatabase db) {
-     String CREATE_CONTACTS_TABLE =
-     		"CREATE TABLE " + TABLE_CONTACTS + "("
+     String CREATE_COUNTRY_TABLE =
+     		"CREATE TABLE " + TABLE_COUNTRY + "("
              + KEY_ID + " INTEGER PRIMARY KEY,"
              + KEY_NAME + " TEXT,"
              + KEY_GOLD + " INTEGER,"
              + KEY_SILVER + " INTEGER,"
              + KEY_BRONZE + " INTEGER,"
-             + KEY_MEDALLS + " INTEGER,"
+             + KEY_MEDALS + " INTEGER,"
              + KEY_IMG + " TEXT"
              + ")";
-     db.execSQL(CREATE_CONTACTS_TABLE);
+     db.execSQL(CREATE_COUNTRY_TABLE);
  }
  
  // Upgrading database: drop and recreate the table
  @Override
  public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	 // Every stored row is lost on a version change. The given db is used, as reopening it here fails.
-	 db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+	 db.execSQL("DROP TABLE IF EXISTS " + TABLE_COUNTRY);
 	 onCreate(db);
  }
  
@@ -70,16 +70,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      SQLiteDatabase db = this.getWritableDatabase();
      // The result of insert is ignored, so a failed insert goes unnoticed. An id left out of the
      // values is assigned by SQLite for the INTEGER PRIMARY KEY column.
-     db.insert(TABLE_CONTACTS, null, entity.getValues() );
+     db.insert(TABLE_COUNTRY, null, entity.getValues() );
      db.close(); // Closing database connection
  }
  
 
  // Getting all countries, ordered by medals
  public List<Country> getAllCountries() {
-     List<Country> Allentity = new ArrayList<Country>();
+     List<Country> countries = new ArrayList<Country>();
      // Select All Query
-     String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS + " ORDER BY gold DESC, silver DESC, bronze DESC";
+     String selectQuery = "SELECT  * FROM " + TABLE_COUNTRY + " ORDER BY gold DESC, silver DESC, bronze DESC";
   
      SQLiteDatabase db = this.getWritableDatabase();
      Cursor cursor = db.rawQuery(selectQuery, null);
@@ -96,14 +96,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                  country.setSilver(cursor.getInt(3));
                  country.setBronze(cursor.getInt(4));
                  country.setImg(cursor.getString(6));
-                 Allentity.add(country);
+                 countries.add(country);
              } while (cursor.moveToNext());
          }
      } finally {
      	cursor.close();
      	db.close();
      }
-     return Allentity;
+     return countries;
  }
  
  // Checks whether a table with the given name exists
@@ -127,19 +127,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  public int updateEntity(Entity ent) {
      SQLiteDatabase db = this.getWritableDatabase();
      // Returns the number of rows changed; 0 when no row has this id.
-     return db.update(TABLE_CONTACTS, ent.getValues(), KEY_ID + " = ?", new String[] { String.valueOf(ent.getID()) });
+     return db.update(TABLE_COUNTRY, ent.getValues(), KEY_ID + " = ?", new String[] { String.valueOf(ent.getID()) });
  }
  
  // Deleting single entity
  public void deleteEntity(Entity ent) {
      SQLiteDatabase db = this.getWritableDatabase();
-     db.delete(TABLE_CONTACTS, KEY_ID + " = ?", new String[] { String.valueOf(ent.getID()) });
+     db.delete(TABLE_COUNTRY, KEY_ID + " = ?", new String[] { String.valueOf(ent.getID()) });
      db.close();
  }
  
  // Getting entity count
  public int getEntityCount() {
-	 String countQuery = "SELECT  * FROM " + TABLE_CONTACTS;
+	 String countQuery = "SELECT  * FROM " + TABLE_COUNTRY;
      SQLiteDatabase db = this.getReadableDatabase();
      Cursor cursor = db.rawQuery(countQuery, null);
      // The count comes from reading every row.
@@ -151,7 +151,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  public void deleteAll(){
 	 SQLiteDatabase db = this.getReadableDatabase();
 	 // Drops all rows and rebuilds the empty table with the same schema.
-	 db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+	 db.execSQL("DROP TABLE IF EXISTS " + TABLE_COUNTRY);
      onCreate(db);
  }
 
