@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
@@ -53,7 +54,7 @@ public class CalendarList extends Fragment implements IxmlCallback{
 		// is built in xmlCallback.
 		new XMLByAsset(getActivity(), this).execute(FILE);
 		
-		tracker.set("&cd",this.getClass().getSimpleName());
+		tracker.set(Fields.SCREEN_NAME,this.getClass().getSimpleName());
     	tracker.send(MapBuilder.createAppView().build());
 	}
     

@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
@@ -64,7 +65,7 @@ public class CountrySelect extends Fragment implements IxmlCallback{
     @Override
     public void onResume(){
     	super.onResume();
-    	tracker.set("&cd",this.getClass().getSimpleName());
+    	tracker.set(Fields.SCREEN_NAME,this.getClass().getSimpleName());
     	tracker.send(MapBuilder.createAppView().build());
     	
     	// A new queue and request are created on every resume, so the list is fetched again each

@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
@@ -144,7 +145,7 @@ public class RankingList extends Fragment implements IxmlCallback
     	}
     	
     	//GOOgle Analytics Tracking
-    	tracker.set( "&cd", this.getClass().getSimpleName() );
+    	tracker.set( Fields.SCREEN_NAME, this.getClass().getSimpleName() );
         tracker.send(MapBuilder.createAppView().build());
     }
 

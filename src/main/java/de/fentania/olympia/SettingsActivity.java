@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
@@ -23,7 +24,7 @@ public class SettingsActivity extends PreferenceActivity {
 	protected void onResume() {
 		super.onResume();
 		Tracker tracker = EasyTracker.getInstance(this);
-		tracker.set("&cd", getClass().getSimpleName());
+		tracker.set(Fields.SCREEN_NAME, getClass().getSimpleName());
 		tracker.send(MapBuilder.createAppView().build());
 	}
 }
