@@ -72,7 +72,7 @@ public class CountrySelect extends Fragment implements IxmlCallback{
     	// time; onPause stops the queue.
     	mQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
     	//Creating a request 
-    	StringRequest request = new StringRequest(Request.Method.GET, URL+cid.toString(), new Response.Listener<String>() {
+    	StringRequest request = new StringRequest(Request.Method.GET, URL+cid, new Response.Listener<String>() {
     	 //the response will be a string
 
     	 @Override

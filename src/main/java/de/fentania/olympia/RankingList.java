@@ -72,8 +72,7 @@ public class RankingList extends Fragment implements IxmlCallback
 		tracker = EasyTracker.getInstance(getActivity());
 		dStorage = new DataStorage(getActivity());
 		dbHandler  = new DatabaseHandler(getActivity());
-		View v =  inflater.inflate(R.layout.list_ranking, container, false);
-		return v;
+		return inflater.inflate(R.layout.list_ranking, container, false);
 	}
 	
 	public void onResume()
@@ -96,8 +95,7 @@ public class RankingList extends Fragment implements IxmlCallback
     	// Wenn noch keine Daten vorliegen
     	if(update_time == 0 && !cd.isConnectingToInternet())
     	{
-    		XMLByAsset xmlass = new XMLByAsset(getActivity(), this);
-    		xmlass.execute(FILE);
+    		new XMLByAsset(getActivity(), this).execute(FILE);
     		// Stamping here sends the next resume inside the cache window to the database, which
     		// createRanking fills once the asset is parsed.
     		dStorage.saveLong("ranking_update_time", currentTime);
@@ -197,7 +195,7 @@ public class RankingList extends Fragment implements IxmlCallback
 		
 		// Database ids run 1, 2, 3 in feed order and are not the feed's own id.
 		int cn = 1;
-		Country coun = new Country();
+		Country coun;
 		//Alte Daten löschen
 		dbHandler.deleteAll();
 		

@@ -22,8 +22,7 @@ public class XMLByAsset extends AsyncTask<String, Void, String>
     @Override
     protected String doInBackground(String... urls)
     {
-    	String xml = xmlparser.getXmlFromFile(activity.getAssets(), urls[0]);
-        return xml;
+    	return xmlparser.getXmlFromFile(activity.getAssets(), urls[0]);
     }
     @Override
     protected void onPostExecute(String result)

@@ -23,8 +23,7 @@ public class XMLDownload extends AsyncTask<String, Void, String>
     @Override
     protected String doInBackground(String... urls)
     {
-    	String xml = xmlparser.getXmlFromUrl(urls[0]);
-        return xml;
+    	return xmlparser.getXmlFromUrl(urls[0]);
     }
     @Override
     protected void onPostExecute(String result)
