@@ -4,8 +4,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -203,14 +201,9 @@ public class CalendarList extends Fragment implements IxmlCallback{
 				     // neues Fragment
 				     Fragment frag = new EventSelect();
 				     frag.setArguments(essentials);
-				     FragmentManager frgMan = activity.getSupportFragmentManager();
-				     FragmentTransaction frgTrans = frgMan.beginTransaction();
-				     frgTrans.replace(R.id.fragment_content, frag);
-				     frgTrans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 				     // On the back stack, so Back returns to the calendar, which reloads on
 				     // resume.
-				     frgTrans.addToBackStack(null);
-				     frgTrans.commit();	
+				     activity.showFragment(frag, true);
 				 }
 			  });
 		}
